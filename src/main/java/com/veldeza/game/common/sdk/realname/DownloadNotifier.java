@@ -107,18 +107,16 @@ public class DownloadNotifier
         builder.setTicker("开始下载...");
         
         notification = builder.build();
-        // Assigning replaces all flags set by the builder, including the ongoing flag, and leaves
-        // only FLAG_NO_CLEAR.
-        notification.flags = Notification.FLAG_NO_CLEAR;
+        // Adds FLAG_NO_CLEAR and keeps the ongoing and only-alert-once flags set by the builder.
+        notification.flags |= Notification.FLAG_NO_CLEAR;
 
         notificationManager.notify(1, notification);
     }
     
     private int toKilobytes(long size)
     {
-        // size / 1024 is long division, so the value is already truncated before Math.round: 2047
-        // gives 1.
-        return Math.round(size / 1024);
+        // Divides as a float so that Math.round rounds: 2047 gives 2.
+        return Math.round(size / 1024f);
     }
     
     public int getTotalSize()

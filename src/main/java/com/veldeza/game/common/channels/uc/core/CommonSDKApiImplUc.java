@@ -295,6 +295,10 @@ public class CommonSDKApiImplUc extends BaseSDKApi implements CommonSDKApi {
 			// The event numbers in @Subscribe are matched by the UC SDK to its own events.
 			// Renaming these private methods is fine, but the numbers and parameter types must
 			// stay as they are.
+			// A retried init replaces the receiver, so that each event is handled once.
+			if(eventReceiver != null) {
+				ucGameSdk.unregisterSDKEventReceiver(eventReceiver);
+			}
 			eventReceiver = new SDKEventReceiver() {
 
 				@Subscribe(event = 1)
