@@ -58,6 +58,14 @@ public class RealNameTest extends SdkTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Types a name and an ID card into the real-name dialog and submits them. */
+    private static void submit(AlertDialog dialog, String name, String idCard) {
+        ViewGroup fields = (ViewGroup) shadowOf(dialog).getView();
+        ((EditText) fields.getChildAt(0)).setText(name);
+        ((EditText) fields.getChildAt(1)).setText(idCard);
+        click(dialog, AlertDialog.BUTTON_POSITIVE);
+    }
+
     /** Waits for a server reply to open the newest dialog. */
     private static AlertDialog awaitDialog(AlertDialog before) throws Exception {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
@@ -86,10 +94,7 @@ public class RealNameTest extends SdkTestBase {
         settle();
         assertNull(server.lastRequest("order"));
 
-        ViewGroup fields = (ViewGroup) shadowOf(dialog).getView();
-        ((EditText) fields.getChildAt(0)).setText("李四");
-        ((EditText) fields.getChildAt(1)).setText(MINOR_ID);
-        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        submit(dialog, "李四", MINOR_ID);
         waitFor(() -> !results.isEmpty());
         assertFalse(dialog.isShowing() || RealNameUtils.isBlocked());
         assertEquals(1, results.get(0)[0]);
@@ -98,8 +103,7 @@ public class RealNameTest extends SdkTestBase {
         results.clear();
         RealNameVerifier.checkRealName(activity, 1, true, null, null, listener);
         dialog = awaitDialog(dialog);
-        ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText("李四");
-        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        submit(dialog, "李四", "");
         waitFor(() -> !results.isEmpty());
         assertEquals(0, results.get(0)[0]);
     }
@@ -146,9 +150,7 @@ public class RealNameTest extends SdkTestBase {
         for (String button : new String[] {"exit", "cancel"}) {
             RealNameVerifier.showRealNameOrExit(activity, exitListener);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText("赵六");
-            ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(1)).setText("110105199003071230");
-            click(dialog, AlertDialog.BUTTON_POSITIVE);
+            submit(dialog, "赵六", "110105199003071230");
             AlertDialog prompt = awaitDialog(dialog);
             click(prompt, button.equals("exit") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE);
             assertEquals(button, calls.get(calls.size() - 1));

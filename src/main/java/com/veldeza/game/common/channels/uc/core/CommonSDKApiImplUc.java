@@ -292,13 +292,13 @@ public class CommonSDKApiImplUc extends BaseSDKApi implements CommonSDKApi {
 
 	private void initUcSdk() {
 		try {
-			// The event numbers in @Subscribe are matched by the UC SDK to its own events.
-			// Renaming these private methods is fine, but the numbers and parameter types must
-			// stay as they are.
 			// A retried init replaces the receiver, so that each event is handled once.
 			if(eventReceiver != null) {
 				ucGameSdk.unregisterSDKEventReceiver(eventReceiver);
 			}
+			// The event numbers in @Subscribe are matched by the UC SDK to its own events.
+			// Renaming these private methods is fine, but the numbers and parameter types must
+			// stay as they are.
 			eventReceiver = new SDKEventReceiver() {
 
 				@Subscribe(event = 1)
