@@ -10,7 +10,6 @@ import cn.uc.gamesdk.UCGameSdk;
 import com.veldeza.game.common.sdk.entity.CommonPayInfoBean;
 import com.veldeza.game.common.sdk.entity.CommonRoleBean;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,10 +26,10 @@ public class PayRoleTest extends SdkTestBase {
     }
 
     private SDKParams pay(String amount) throws Exception {
-        JSONObject before = server.lastRequest("order");
+        SDKParams before = uc.getPayParams();
+        int toasts = ShadowToast.shownToastCount();
         sdk.pay(activity, payInfo(amount));
-        waitFor(() -> server.lastRequest("order") != before);
-        settle();
+        waitFor(() -> uc.getPayParams() != before || ShadowToast.shownToastCount() > toasts);
         return uc.getPayParams();
     }
 

@@ -123,13 +123,12 @@ public class RealNameTest extends SdkTestBase {
         click(prompt, AlertDialog.BUTTON_POSITIVE);
         assertEquals(3, results.get(0)[0]);
 
-        final boolean[] verify = new boolean[2];
+        final Boolean[] verify = new Boolean[2];
         RealNameVerifier.checkRealNameWithCallback(activity, "赵六", "1", isVerify -> verify[0] = isVerify);
-        settle();
+        waitFor(() -> verify[0] != null);
         assertTrue(verify[0]);
-        verify[1] = true;
         RealNameVerifier.checkRealNameWithCallback(activity, "赵六", "2", isVerify -> verify[1] = isVerify);
-        settle();
+        waitFor(() -> verify[1] != null);
         assertFalse(verify[1]);
     }
 
