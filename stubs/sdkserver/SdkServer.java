@@ -37,8 +37,13 @@ public class SdkServer {
     private final Map<String, JSONObject> received = new ConcurrentHashMap<>();
 
     public static SdkServer start(Context context) throws Exception {
+        return start(context, fileConfigs());
+    }
+
+    /** The configs of stubs/sdkserver/config.json. */
+    public static JSONObject fileConfigs() throws Exception {
         byte[] data = Files.readAllBytes(Paths.get("stubs/sdkserver/config.json"));
-        return start(context, new JSONObject(new String(data, StandardCharsets.UTF_8)));
+        return new JSONObject(new String(data, StandardCharsets.UTF_8));
     }
 
     /** configs maps each package name to the config that init answers it. */

@@ -59,8 +59,7 @@ public class InitLoginTest extends SdkTestBase {
     @Test
     public void unknownGameShowsPlainDialog() throws Exception {
         restartServer(null);
-        sdk.initApplication(activity.getApplication());
-        sdk.init(activity, null, callBack);
+        startInit();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ConfirmDialog && !(dialog instanceof MessageDialog));
@@ -70,8 +69,7 @@ public class InitLoginTest extends SdkTestBase {
     @Test
     public void failedInitRetriesFromDialog() throws Exception {
         server.stop();
-        sdk.initApplication(activity.getApplication());
-        sdk.init(activity, null, callBack);
+        startInit();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
         MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
         assertEquals("登录失败", shadowOf(dialog).getTitle().toString());
@@ -84,8 +82,7 @@ public class InitLoginTest extends SdkTestBase {
     @Test
     public void zeroGameIdEndsInUcInitFailureDialogAndRetryLogsInOnce() throws Exception {
         restartServer(config().put("package_cfg", new JSONObject().put("game_id", 0)));
-        sdk.initApplication(activity.getApplication());
-        sdk.init(activity, null, callBack);
+        startInit();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
         MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
         String message = shadowOf(dialog).getMessage().toString();

@@ -11,8 +11,6 @@ import com.veldeza.game.common.channels.uc.core.CommonSDKApiImplUc;
 import com.veldeza.game.common.sdk.core.CommonSDKApiCallBack;
 import com.veldeza.game.common.sdk.entity.CommonInitBean;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -61,8 +59,7 @@ public abstract class SdkTestBase {
 
     /** The config that stubs/sdkserver/config.json gives this app. */
     protected JSONObject config() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/sdkserver/config.json")), "UTF-8"))
-                .getJSONObject(activity.getPackageName());
+        return SdkServer.fileConfigs().getJSONObject(activity.getPackageName());
     }
 
     /** Restarts the server with this config for the app, or with none when it is null. */
@@ -71,11 +68,16 @@ public abstract class SdkTestBase {
         server = SdkServer.start(activity, config == null ? new JSONObject() : new JSONObject().put(activity.getPackageName(), config));
     }
 
+    /** Starts init as a game does. */
+    protected void startInit() {
+        sdk.initApplication(activity.getApplication());
+        sdk.init(activity, new CommonInitBean(), callBack);
+    }
+
     /** Runs init as a game does and returns the data of initFinish. */
     protected JSONObject initSdk() throws Exception {
         int before = initResults.size();
-        sdk.initApplication(activity.getApplication());
-        sdk.init(activity, new CommonInitBean(), callBack);
+        startInit();
         waitFor(() -> initResults.size() > before);
         return new JSONObject(initResults.get(before)).getJSONObject("data");
     }

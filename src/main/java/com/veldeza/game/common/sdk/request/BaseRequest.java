@@ -21,10 +21,10 @@ import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 /**
- * Posts the request's fields (those set, not null) as JSON to the SDK's server, whose address is the manifest's
- * sdk_server_url meta-data, off the main thread, and answers on the main thread. The server replies
- * {code, message, data}: SUCCESS_CODE gives onSuccess(code, data as JSON text), any other code
- * onFail(code, message), and a network or parse error onFail(ERROR_CODE, the error).
+ * Posts the request's fields (those set, not null) as JSON to the SDK's server, whose address is
+ * the manifest's sdk_server_url meta-data, off the main thread, and answers on the main thread. The
+ * server replies {code, message, data}: SUCCESS_CODE gives onSuccess(code, data as JSON text), any
+ * other code onFail(code, message), and a network or parse error onFail(ERROR_CODE, the error).
  */
 public abstract class BaseRequest {
     public static final String SUCCESS_CODE = "200";
