@@ -25,7 +25,7 @@ public class DownloadNotifier
     private RemoteViews remoteViews;
     
     private NotificationManager notificationManager;
-    private int totalSize;
+    private long totalSize;
     public DownloadNotifier(Context context)
     {
         this.context = context;
@@ -119,7 +119,7 @@ public class DownloadNotifier
         return Math.round(size / 1024f);
     }
     
-    public int getTotalSize()
+    public long getTotalSize()
     {
         return totalSize;
     }
@@ -147,7 +147,7 @@ public class DownloadNotifier
        notificationManager.notify(1, notification);
    }
    
-   public void setTotalSize(int totalSize)
+   public void setTotalSize(long totalSize)
    {
        this.totalSize = totalSize;
    }
