@@ -37,7 +37,7 @@ public class RealNameVerifier {
      * @param activity
      * @param listener
      */
-    public static void checkRealName(final Activity activity, final int mode, final boolean showDla, String realName, String idCard, final RealNameResultListener listener){
+    public static void checkRealName(final Activity activity, final int mode, final boolean showDialog, String realName, String idCard, final RealNameResultListener listener){
         // Without an activity no request is sent and the listener is never called.
         if(activity == null) {
             return;
@@ -46,7 +46,7 @@ public class RealNameVerifier {
         RealNameRequest request = new RealNameRequest();
         request.setRealName(realName);
         request.setIdCard(idCard);
-        request.request(activity, new RealNameCheckCallback(activity, listener, mode, showDla));
+        request.request(activity, new RealNameCheckCallback(activity, listener, mode, showDialog));
     }
 
 
@@ -126,17 +126,17 @@ public class RealNameVerifier {
      *实名认证回调
      */
     static final class RealNameCheckCallback implements HttpResultCallback {
-        RealNameCheckCallback(Activity activity, final RealNameResultListener listener, int mode, boolean showDla) {
+        RealNameCheckCallback(Activity activity, final RealNameResultListener listener, int mode, boolean showDialog) {
             this.activity = activity;
             this.listener = listener;
             this.mode = mode;
-            this.showDla = showDla;
+            this.showDialog = showDialog;
         }
 
         final Activity activity;
         final RealNameResultListener listener;
         final int mode;
-        final boolean showDla;
+        final boolean showDialog;
 
         @Override
         public void onFail(String code, String message) {
@@ -161,11 +161,11 @@ public class RealNameVerifier {
 
                 //防沉迷状态信息
                 CommonIndulgenceBean indulgenceBean = null;
-                int isIn = jsonObject.optInt("is_indulgence");
+                int isIndulgence = jsonObject.optInt("is_indulgence");
                 JSONObject jsonIndulgence = jsonObject.optJSONObject("indulgence_notice");
                 // Indulgence data is passed on only when is_indulgence is 1 and the notice object
                 // has fields; otherwise the listener gets null.
-                if (isIn == 1 && jsonIndulgence != null && jsonIndulgence.length() > 0) {
+                if (isIndulgence == 1 && jsonIndulgence != null && jsonIndulgence.length() > 0) {
                     indulgenceBean = new CommonIndulgenceBean();
                     indulgenceBean.setIsIndulgence(1);
                     indulgenceBean.setIndulgenceTitle(jsonIndulgence.optString("indulgence_title"));
@@ -194,9 +194,9 @@ public class RealNameVerifier {
                      RealNameDialog.RealNameDialogListener realNameDialogListener = new IndulgenceDialogCallback(this, real_name_status, idCard, realName, indulgenceBean);
 
                     if (real_name_status == 2) {
-                        // With showDla false, status 2 goes straight to the listener with no
+                        // With showDialog false, status 2 goes straight to the listener with no
                         // dialog.
-                        if (showDla) {
+                        if (showDialog) {
                             RealNameDialog.show(activity, 0, 0, realNameDialogListener);
                         } else {
                             if (listener != null) {
