@@ -85,7 +85,7 @@ public class DownloadNotifier
         // From API 26 a notification needs a channel; the channel id is the package name, so
         // repeated calls reuse one channel id while the visible name is a random five-character
         // string.
-        if (Build.VERSION.SDK_INT >= 26) 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) 
         {
             NotificationChannel notificationChannel = new NotificationChannel(context.getPackageName(), UUID.randomUUID().toString().substring(0, 5), NotificationManager.IMPORTANCE_LOW);
             builder.setChannelId(context.getPackageName());
@@ -154,10 +154,9 @@ public class DownloadNotifier
    
    private float toMegabytes(long size)
    {
-       int v = 100;
        // Rounds to two decimals: 1572864 bytes is 1.5, 1100000 bytes is about 1.049 and gives
        // 1.05.
-       return Math.round((float) size / (1024 * 1024) * (float) v) / (float) v;
+       return Math.round((float) size / (1024 * 1024) * 100) / 100f;
    }
    
 }
