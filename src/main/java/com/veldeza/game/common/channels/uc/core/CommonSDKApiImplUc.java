@@ -436,13 +436,12 @@ public class CommonSDKApiImplUc extends BaseSDKApi implements CommonSDKApi {
 		// next launch.
 		channelUserId = channelSessionId;
 		commonUserId = (String) SPUtils.get(mContext, "common_user_id_key", "0");
-		// A new random UUID is sent as the uuid on every login attempt.
-		String sign = UUID.randomUUID().toString();
 
 		LoginRequest loginRequest = new LoginRequest();
 		loginRequest.setChannelUserId(channelUserId);
 		loginRequest.setCommonUserId(commonUserId);
-		loginRequest.setUuid(sign);
+		// A new random UUID is sent as the uuid on every login attempt.
+		loginRequest.setUuid(UUID.randomUUID().toString());
 		loginRequest.request(mContext, new HttpResultCallback() {
 			@Override
 			public void onFail(String code, String message) {
